@@ -1,0 +1,15 @@
+package world.komq.paralleluniverse.api.data.internal
+
+import java.util.UUID
+
+import org.jetbrains.exposed.sql.Op
+import org.jetbrains.exposed.sql.SqlExpressionBuilder
+
+import world.komq.paralleluniverse.api.data.universal.PlayerCoins
+
+/**
+ * Matches rows by the UUID's string form, the form the insert classes write.
+ */
+internal class PlayerCoinsUuidPredicate14(private val playerUUID: UUID) : Function1<SqlExpressionBuilder, Op<Boolean>> {
+    override fun invoke(it: SqlExpressionBuilder): Op<Boolean> = with(it) { PlayerCoins.uuid eq playerUUID.toString() }
+}
