@@ -31,9 +31,9 @@ internal class PlayerFriendsTransaction(
             try {
                 PlayerFriends.select { PlayerFriends.uuid eq playerUUID.toString() }
                     .single().also {
-                        // A stored "a,b" becomes "[a, b]" and then "a, b", which is a list holding
-                        // one string.
-                        friendsList.element = arrayListOf(it[PlayerFriends.friends].split(",").toString().removePrefix("[").removeSuffix("]"))
+                        // SET stores the names joined by ", ", so a stored "a, b" reads back as
+                        // ["a", "b"] and an empty string as an empty list.
+                        friendsList.element = ArrayList(it[PlayerFriends.friends].split(", ").filter(String::isNotEmpty))
                     }
             } catch (e: NoSuchElementException) {
                 LoggerObject.logger.severe("[UniversalData] UUID \"$playerUUID\"의 친구 목록을 가져 올 수 없습니다.")

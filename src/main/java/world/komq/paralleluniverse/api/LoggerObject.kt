@@ -1,0 +1,7 @@
+package world.komq.paralleluniverse.api
+
+import java.util.logging.Logger
+
+object LoggerObject {
+    val logger: Logger = Logger.getLogger(LoggerObject::class.java.name)
+}

@@ -1,0 +1,5 @@
+package world.komq.paralleluniverse.api.enums
+
+enum class DataType {
+    COIN, KILL
+}
