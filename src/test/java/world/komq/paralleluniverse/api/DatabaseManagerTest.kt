@@ -11,7 +11,6 @@ import org.junit.jupiter.api.Test
 
 import world.komq.paralleluniverse.api.data.internal.PlayerGameDataManagerImpl
 import world.komq.paralleluniverse.api.data.internal.UniversalDataManagerImpl
-import world.komq.paralleluniverse.api.enums.AssignType
 import world.komq.paralleluniverse.api.enums.DataType
 import world.komq.paralleluniverse.api.enums.GameType
 
