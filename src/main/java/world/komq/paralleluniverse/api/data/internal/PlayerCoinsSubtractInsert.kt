@@ -10,7 +10,7 @@ import world.komq.paralleluniverse.api.data.universal.PlayerCoins
 
 internal class PlayerCoinsSubtractInsert(
     private val playerUUID: UUID,
-    private var coins: Ref.ObjectRef<Int?>,
+    private val coins: Ref.ObjectRef<Int?>,
     private val amount: Int?
 ) : Function2<PlayerCoins, InsertStatement<Number>, Unit> {
     override fun invoke(it: PlayerCoins, statement: InsertStatement<Number>) {

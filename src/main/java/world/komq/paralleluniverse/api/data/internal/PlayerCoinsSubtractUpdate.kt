@@ -7,7 +7,7 @@ import org.jetbrains.exposed.sql.statements.UpdateStatement
 import world.komq.paralleluniverse.api.data.universal.PlayerCoins
 
 internal class PlayerCoinsSubtractUpdate(
-    private var coins: Ref.ObjectRef<Int?>,
+    private val coins: Ref.ObjectRef<Int?>,
     private val amount: Int?
 ) : Function2<PlayerCoins, UpdateStatement, Unit> {
     override fun invoke(it: PlayerCoins, statement: UpdateStatement) {
