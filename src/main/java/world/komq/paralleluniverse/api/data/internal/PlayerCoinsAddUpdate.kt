@@ -10,9 +10,9 @@ internal class PlayerCoinsAddUpdate(
     private val coins: Ref.ObjectRef<Int?>,
     private val amount: Int?
 ) : Function2<PlayerCoins, UpdateStatement, Unit> {
-    override fun invoke(it: PlayerCoins, statement: UpdateStatement) {
+    override fun invoke(table: PlayerCoins, statement: UpdateStatement) {
         // Unlike the subtract path, a null stored balance throws instead of counting as 0: 7 + 3
         // stores 10.
-        statement[it.coin] = requireNotNull(coins.element) + requireNotNull(amount)
+        statement[table.coin] = requireNotNull(coins.element) + requireNotNull(amount)
     }
 }

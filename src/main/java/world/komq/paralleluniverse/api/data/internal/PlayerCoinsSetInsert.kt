@@ -14,8 +14,8 @@ internal class PlayerCoinsSetInsert(
      * The new row gets the UUID string and the exact amount; a null amount throws
      * IllegalArgumentException.
      */
-    override fun invoke(it: PlayerCoins, statement: InsertStatement<Number>) {
-        statement[it.uuid] = playerUUID.toString()
-        statement[it.coin] = requireNotNull(amount)
+    override fun invoke(table: PlayerCoins, statement: InsertStatement<Number>) {
+        statement[table.uuid] = playerUUID.toString()
+        statement[table.coin] = requireNotNull(amount)
     }
 }

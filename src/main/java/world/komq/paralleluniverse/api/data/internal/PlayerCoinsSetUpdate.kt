@@ -7,8 +7,8 @@ import world.komq.paralleluniverse.api.data.universal.PlayerCoins
 internal class PlayerCoinsSetUpdate(
     private val amount: Int?
 ) : Function2<PlayerCoins, UpdateStatement, Unit> {
-    override fun invoke(it: PlayerCoins, statement: UpdateStatement) {
+    override fun invoke(table: PlayerCoins, statement: UpdateStatement) {
         // Stores amount as given, with no floor; a null amount throws IllegalArgumentException.
-        statement[it.coin] = requireNotNull(amount)
+        statement[table.coin] = requireNotNull(amount)
     }
 }

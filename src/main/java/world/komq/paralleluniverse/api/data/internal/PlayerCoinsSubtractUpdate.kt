@@ -10,8 +10,8 @@ internal class PlayerCoinsSubtractUpdate(
     private val coins: Ref.ObjectRef<Int?>,
     private val amount: Int?
 ) : Function2<PlayerCoins, UpdateStatement, Unit> {
-    override fun invoke(it: PlayerCoins, statement: UpdateStatement) {
+    override fun invoke(table: PlayerCoins, statement: UpdateStatement) {
         // A null stored balance counts as 0 and the result floors at 0, so 3 - 5 stores 0.
-        statement[it.coin] = ((coins.element ?: 0) - requireNotNull(amount)).coerceAtLeast(0)
+        statement[table.coin] = ((coins.element ?: 0) - requireNotNull(amount)).coerceAtLeast(0)
     }
 }

@@ -11,5 +11,5 @@ import world.komq.paralleluniverse.api.data.universal.PlayerCoins
  * Matches rows by the UUID's string form, the form the insert classes write.
  */
 internal class PlayerCoinsUuidPredicate5(private val playerUUID: UUID) : Function1<SqlExpressionBuilder, Op<Boolean>> {
-    override fun invoke(it: SqlExpressionBuilder): Op<Boolean> = with(it) { PlayerCoins.uuid eq playerUUID.toString() }
+    override fun invoke(builder: SqlExpressionBuilder): Op<Boolean> = with(builder) { PlayerCoins.uuid eq playerUUID.toString() }
 }
