@@ -1,6 +1,5 @@
 package world.komq.paralleluniverse.api.data.internal
 
-import java.util.NoSuchElementException
 import java.util.UUID
 
 import kotlin.jvm.internal.Ref
